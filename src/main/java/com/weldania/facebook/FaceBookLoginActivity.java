@@ -91,6 +91,8 @@ public class FaceBookLoginActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        faceBookLoginFail(String.valueOf(response));
                     }
                 });
         Bundle bundle = new Bundle();

@@ -70,6 +70,13 @@ public class FaceBookLoginActivityTest {
     }
 
     @Test
+    public void refusedProfileRequestBroadcastsTheError() {
+        Intent broadcast = answerLogin(Activity.RESULT_OK, new Intent().putExtra("access_token", "revoked"));
+        assertEquals("0", broadcast.getStringExtra("state"));
+        assertTrue(broadcast.getStringExtra("error").contains("Invalid OAuth access token."));
+    }
+
+    @Test
     public void cancelledSignInBroadcastsMinusOne() {
         Intent broadcast = answerLogin(Activity.RESULT_CANCELED, null);
         assertEquals("-1", broadcast.getStringExtra("state"));

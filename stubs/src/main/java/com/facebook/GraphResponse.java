@@ -9,4 +9,9 @@ public class GraphResponse {
         this.statusCode = statusCode;
         this.body = body;
     }
+
+    @Override
+    public String toString() {
+        return "{GraphResponse: statusCode: " + statusCode + ", body: " + body + "}";
+    }
 }
