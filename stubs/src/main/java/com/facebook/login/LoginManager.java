@@ -20,14 +20,12 @@ public class LoginManager {
     private static final int LOGIN_REQUEST_CODE = 0xFB01;
     private static final LoginManager instance = new LoginManager();
 
-    private AccessToken accessToken;
-
     public static LoginManager getInstance() {
         return instance;
     }
 
+    // The stand-in keeps no session between logins, so there is nothing to log out of.
     public void logOut() {
-        accessToken = null;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -41,8 +39,7 @@ public class LoginManager {
             if (data != null && data.hasExtra("error")) {
                 callback.onError(new FacebookException(data.getStringExtra("error")));
             } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("access_token")) {
-                accessToken = new AccessToken(data.getStringExtra("access_token"));
-                callback.onSuccess(new LoginResult(accessToken));
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"))));
             } else {
                 callback.onCancel();
             }
